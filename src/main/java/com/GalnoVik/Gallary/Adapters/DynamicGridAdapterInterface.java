@@ -1,0 +1,10 @@
+package com.GalnoVik.Gallary.Adapters;
+
+/**
+ * For grid adapters that report a column count and reorder items by position.
+ */
+public interface DynamicGridAdapterInterface {
+    int getColumnCount();
+
+    void reorderItems(int i, int i2);
+}
