@@ -23,7 +23,9 @@ import android.support.annotation.RequiresApi;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.PopupMenu;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
@@ -148,7 +150,13 @@ public class FirstScreenActivity extends AppCompatActivity implements View.OnCli
 
         inputConfig = InputLibraryConfig.getSettings(this);
         setContentView(R.layout.gallery_item_adaptor);
+        // The layout is shared with the video grid rows: show this screen's part only.
+        findViewById(R.id.firstScreenPanel).setVisibility(View.VISIBLE);
+        findViewById(R.id.gridRow).setVisibility(View.GONE);
         FirstScreenActivity.con = this;
+        if (bundle == null) {
+            openDialog();
+        }
 
         FirstScreenActivity.settings = AppSettings.getSettings(this);
 
@@ -587,6 +595,11 @@ public class FirstScreenActivity extends AppCompatActivity implements View.OnCli
                 int lenght = jsonArray.length();
                 if (lenght != 0) {
                     ArrayList<AppList> arraylist = new ArrayList<AppList>();
+                    for (int i = 0; i < lenght; i++) {
+                        JSONObject app = jsonArray.getJSONObject(i);
+                        arraylist.add(new AppList(app.optString("app_name"), app.optString("app_icon"), app.optString("app_link")));
+                    }
+                    OnAppListReceived(arraylist);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -641,6 +654,9 @@ public class FirstScreenActivity extends AppCompatActivity implements View.OnCli
 
     private void setRecyclerView(ArrayList<AppList> applists) {
         objAppListAdapter = new Square_AppLIstAdapterSplash(this, applists);
+        RecyclerView appListView = (RecyclerView) findViewById(R.id.appList);
+        appListView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        appListView.setAdapter(objAppListAdapter);
 
     }
 

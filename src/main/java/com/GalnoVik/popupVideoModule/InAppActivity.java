@@ -147,6 +147,8 @@ public class InAppActivity extends Activity {
                         activity.showMessage("Error purchasing: ");
                     }
                 } else if (!info.getSku().equals("vidpopup0001")) {
+                } else {
+                    activity.purchaseAlert();
                 }
             }
         }

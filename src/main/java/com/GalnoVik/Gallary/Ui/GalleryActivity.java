@@ -40,6 +40,7 @@ import com.GalnoVik.Gallary.Model.MediaModel;
 import com.GalnoVik.Gallary.config.BucketEntry;
 import com.GalnoVik.Gallary.config.DynamicGridView;
 import com.GalnoVik.setting.AppSettings;
+import com.GalnoVik.popupVideoModule.InAppActivity;
 import com.GalnoVik.setting.SettingActivity;
 import com.appmartzone.videopopup.R;
 import com.facebook.ads.Ad;
@@ -911,6 +912,7 @@ public class GalleryActivity extends Activity {
 	class UpgradeClickListener implements View.OnClickListener {
         @Override
             public void onClick(View view) {
+            startActivity(new Intent(GalleryActivity.this, InAppActivity.class));
         }
     }
 	class BackClickListener implements View.OnClickListener {

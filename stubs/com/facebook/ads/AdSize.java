@@ -1,0 +1,9 @@
+/*
+ * STAND-IN for the Facebook Audience Network ad SDK, which is not served here. It loads no ad
+ * and makes no network call: every load reports no fill through onError.
+ */
+package com.facebook.ads;
+
+public enum AdSize {
+    BANNER_320_50
+}
