@@ -5,16 +5,25 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
+import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.GalnoVik.Gallary.Ui.GalleryActivity;
 import com.appmartzone.videopopup.R;
 import com.appmartzone.videopopup.TestHost;
+import com.mideZa.videopopup.activity.Square_WebActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,10 +31,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.Collections;
+
+import tokenserver.TokenServer;
 
 import static com.appmartzone.videopopup.TestHost.app;
 import static org.junit.Assert.assertEquals;
@@ -167,5 +183,107 @@ public class FirstScreenTest {
         app().sendBroadcast(home);
         TestHost.idle();
         assertEquals(1, presses[0]);
+    }
+
+    /** Opens the first screen's menu and returns its list of entries. */
+    static ListView openMenu(FirstScreenActivity first) {
+        first.findViewById(R.id.menuButton).performClick();
+        TestHost.idle();
+        ListView menu = null;
+        for (View root : ((ShadowWindowManagerImpl) Shadow.extract(first.getWindowManager())).getViews()) {
+            if (root.isShown() && root.findViewById(android.R.id.content) == null) {
+                menu = TestHost.find(root, ListView.class);
+            }
+        }
+        return menu;
+    }
+
+    static void choose(FirstScreenActivity first, int entry) {
+        ListView menu = openMenu(first);
+        assertEquals(4, menu.getAdapter().getCount());
+        menu.performItemClick(menu.getChildAt(entry), entry, entry);
+        TestHost.idle();
+    }
+
+    @Test
+    public void menuRatesSharesAndNeedsTheLinksForMoreAppsAndPrivacy() throws Exception {
+        TestHost.grantStartPermissions();
+        FirstScreenActivity first = TestHost.launch().get();
+        shadowOf(first).clearNextStartedActivities();
+
+        choose(first, 0);
+        Intent rate = shadowOf(first).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals("market://details?id=com.appmartzone.videopopup", rate.getDataString());
+
+        choose(first, 1);
+        assertEquals("No Internet Connection..", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        choose(first, 2);
+        assertEquals("No Internet Connection..", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(first).getNextStartedActivity());
+
+        choose(first, 3);
+        assertEquals(1001, shadowOf(first).getLastRequestedPermission().requestCode);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        first.onRequestPermissionsResult(1001, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent chooser = shadowOf(first).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", send.getType());
+        File logo = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals(new File(first.getExternalCacheDir(), "image.png"), logo);
+        assertTrue(logo.length() > 0);
+    }
+
+    @Test
+    public void offlineTheCachedListFillsTheAppCardsAndTheLinksForMoreAppsAndPrivacy() {
+        TestHost.grantStartPermissions();
+        ConnectivityManager network = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("splash1_json",
+                "{\"ac_link\":\"https://example.org/maker\",\"privacy_link\":\"https://example.org/privacy\","
+                        + "\"data\":[{\"app_name\":\"Notes\",\"app_icon\":\"\",\"app_link\":\"https://example.org/notes\"},"
+                        + "{\"app_name\":\"Clock\",\"app_icon\":\"\",\"app_link\":\"https://example.org/clock\"}]}").commit();
+        FirstScreenActivity first = TestHost.launch().get();
+        shadowOf(first).clearNextStartedActivities();
+
+        RecyclerView apps = (RecyclerView) first.findViewById(R.id.appList);
+        assertEquals(2, apps.getAdapter().getItemCount());
+        View clock = TestHost.row(apps, 1);
+        assertEquals("Clock", ((TextView) clock.findViewById(R.id.txtName)).getText().toString());
+        clock.performClick();
+        assertEquals("https://example.org/clock", shadowOf(first).getNextStartedActivity().getDataString());
+
+        choose(first, 1);
+        assertEquals("No Internet Connection..", ShadowToast.getTextOfLatestToast());
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        choose(first, 1);
+        assertEquals("https://example.org/maker", shadowOf(first).getNextStartedActivity().getDataString());
+        choose(first, 2);
+        Square_WebActivity web = TestHost.follow(first, Square_WebActivity.class);
+        WebView page = TestHost.find(web.findViewById(android.R.id.content), WebView.class);
+        assertEquals("https://example.org/privacy", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theTokenReachesTheServerOnceAndIsMarkedSent() throws Exception {
+        TestHost.grantStartPermissions();
+        TokenServer server = new TokenServer(TokenServer.DEFAULT_PORT);
+        try {
+            TestHost.launch();
+            for (int i = 0; i < 100 && server.tokens().isEmpty(); i++) {
+                Thread.sleep(50);
+            }
+            SharedPreferences prefs = app().getSharedPreferences(app().getPackageName(), Context.MODE_PRIVATE);
+            assertEquals("1", prefs.getString("gm", ""));
+            TestHost.launch();
+            Thread.sleep(500);
+            assertEquals(Collections.singletonList("Video Popup Player"), server.tokens());
+        } finally {
+            server.stop();
+        }
     }
 }

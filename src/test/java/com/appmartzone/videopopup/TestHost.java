@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.GalnoVik.Gallary.Ui.GalleryActivity;
 import com.GalnoVik.Gallary.config.InputLibraryConfig;
@@ -129,6 +130,20 @@ public final class TestHost {
         shadowOf(first).clearNextStartedActivities();
         first.findViewById(fullScreen ? R.id.masked : R.id.media_actions).performClick();
         return follow(first, GalleryActivity.class);
+    }
+
+    /** The first view of the given type in the tree, depth first. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public static View row(RecyclerView list, int position) {
