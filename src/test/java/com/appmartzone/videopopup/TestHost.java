@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -29,6 +30,7 @@ import com.GalnoVik.service.serviceOne;
 import com.GalnoVik.service.serviceThree;
 import com.GalnoVik.service.serviceTwo;
 import com.GalnoVik.setting.AppSettings;
+import com.GalnoVik.setting.SettingActivity;
 import com.android.vending.billing.InAppBillingService;
 import com.mideZa.videopopup.Utils.CommonUtils;
 
@@ -108,6 +110,20 @@ public final class TestHost {
         assertEquals(FirstScreenActivity.class.getName(), info.activityInfo.name);
         launcher.setClassName(app(), info.activityInfo.name);
         return Robolectric.buildActivity(FirstScreenActivity.class, launcher).setup();
+    }
+
+    /** The user ticks these boxes on the settings screen. */
+    public static void chooseSettings(int... checkBoxes) {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        for (int id : checkBoxes) {
+            settings.findViewById(id).performClick();
+        }
+    }
+
+    /** Taps the thumbnail of the video grid's given row. */
+    public static void tapVideo(GalleryActivity gallery, int position) {
+        row(gallery.imagegrid, position).findViewById(R.id.imageViewFromMediaChooserGridItemRowView).performClick();
+        idle();
     }
 
     /** Runs what the main thread has queued, with a little time passing. */
@@ -222,6 +238,14 @@ public final class TestHost {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             return db.query(uri.getPathSegments().get(1), projection, selection, args, null, null, order);
+        }
+
+        /** The media scanner's answer for a capture's output file: the file itself. */
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
         }
 
         @Override
