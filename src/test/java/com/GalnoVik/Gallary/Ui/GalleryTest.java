@@ -76,6 +76,7 @@ public class GalleryTest {
 
         gallery.onBackPressed();
         assertTrue(grid.getAdapter() instanceof BucketGridVideoAdapter);
+        assertEquals(2, grid.getAdapter().getItemCount());
         assertFalse(gallery.isFinishing());
         gallery.onBackPressed();
         assertTrue(gallery.isFinishing());
