@@ -30,9 +30,6 @@ public class IabHelper {
 	public static final String RESPONSE_INAPP_SIGNATURE_LIST = "INAPP_DATA_SIGNATURE_LIST";
 
 	Context mContext;
-	String mSignatureBase64;
-	boolean mSetupDone = false;
-	boolean mDisposed = false;
 	int mRequestCode;
 	OnIabPurchaseFinishedListener mPurchaseListener;
 	Handler mHandler = new Handler(Looper.getMainLooper());
@@ -51,7 +48,6 @@ public class IabHelper {
 
 	public IabHelper(Context ctx, String base64PublicKey) {
 		mContext = ctx.getApplicationContext();
-		mSignatureBase64 = base64PublicKey;
 	}
 
 	public void startSetup(final OnIabSetupFinishedListener listener) {
@@ -61,7 +57,6 @@ public class IabHelper {
 				if (response != BILLING_RESPONSE_RESULT_OK) {
 					listener.onIabSetupFinished(new IabResult(response, "Error checking for billing v3 support."));
 				} else {
-					mSetupDone = true;
 					listener.onIabSetupFinished(new IabResult(response, "Setup successful."));
 				}
 			}
@@ -137,8 +132,6 @@ public class IabHelper {
 	}
 
 	public void dispose() {
-		mSetupDone = false;
-		mDisposed = true;
 		mPurchaseListener = null;
 	}
 }
