@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.GalnoVik.Gallary.Adapters.BucketGridVideoAdapter;
@@ -50,14 +51,18 @@ public class GalleryTest {
     }
 
     @Test
+    public void theGalleryHoldsTheBannerAdView() {
+        GalleryActivity gallery = TestHost.openGallery(true);
+        assertTrue(((ViewGroup) gallery.findViewById(R.id.adViewContainer)).getChildAt(0) instanceof AdView);
+    }
+
+    @Test
     public void foldersListTheirVideosWithoutFlvAndBackReturnsThenLeaves() throws Exception {
         String trip = media.addVideo("Movies/Trips", "sea.mp4", 5000);
         media.addVideo("Movies/Trips", "old.flv", 5000);
         media.addVideo("DCIM/Camera", "cat.mp4", 5000);
         String hill = media.addVideo("Movies/Trips", "hill.mp4", 5000);
         GalleryActivity gallery = TestHost.openGallery(true);
-        assertTrue(gallery.findViewById(R.id.adViewContainer) != null);
-        assertTrue(((android.view.ViewGroup) gallery.findViewById(R.id.adViewContainer)).getChildAt(0) instanceof AdView);
 
         RecyclerView grid = gallery.imagegrid;
         assertTrue(grid.getAdapter() instanceof BucketGridVideoAdapter);
