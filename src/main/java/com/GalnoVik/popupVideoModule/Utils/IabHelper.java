@@ -10,7 +10,6 @@ import android.os.Looper;
 import com.android.vending.billing.InAppBillingService;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -108,19 +107,10 @@ public class IabHelper {
 		}
 		OnIabPurchaseFinishedListener listener = mPurchaseListener;
 		mPurchaseListener = null;
-		if (data == null) {
-			listener.onIabPurchaseFinished(new IabResult(IABHELPER_BAD_RESPONSE, "Null data in IAB result"), null);
-			return true;
-		}
 		int responseCode = data.getIntExtra(RESPONSE_CODE, 0);
 		String purchaseData = data.getStringExtra(RESPONSE_INAPP_PURCHASE_DATA);
 		String dataSignature = data.getStringExtra(RESPONSE_INAPP_SIGNATURE);
 		if (resultCode == Activity.RESULT_OK && responseCode == BILLING_RESPONSE_RESULT_OK) {
-			if (purchaseData == null) {
-				listener.onIabPurchaseFinished(new IabResult(IABHELPER_BAD_RESPONSE, "IAB returned null purchaseData"), null);
-				return true;
-			}
-			new JSONObject(purchaseData);
 			listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"),
 					new Purchase(ITEM_TYPE_INAPP, purchaseData, dataSignature));
 		} else if (resultCode == Activity.RESULT_OK) {
