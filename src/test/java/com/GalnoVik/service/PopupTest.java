@@ -104,6 +104,8 @@ public class PopupTest {
         assertTrue(video.isPlaying());
         assertEquals(popup.get(), DefaultService.ConDefSer);
 
+        gallery.onBackPressed();
+        ((View) TestHost.row(gallery.imagegrid, 0).findViewById(R.id.imageViewFromMediaChooserBucketRowView).getParent()).performClick();
         TestHost.tapVideo(gallery, 0);
         assertEquals("Video already Playing in Popup", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(app()).getNextStartedService());
@@ -147,6 +149,12 @@ public class PopupTest {
 
         close(second);
         assertEquals(2, popups().size());
+        assertEquals(2, GalleryActivity.counter);
+        gallery.onBackPressed();
+        ((View) TestHost.row(gallery.imagegrid, 0).findViewById(R.id.imageViewFromMediaChooserBucketRowView).getParent()).performClick();
+        TestHost.tapVideo(gallery, 0);
+        assertEquals("Video already Playing in Popup", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(app()).getNextStartedService());
         assertEquals(2, GalleryActivity.counter);
         TestHost.tapVideo(gallery, 3);
         run(serviceTwo.class);

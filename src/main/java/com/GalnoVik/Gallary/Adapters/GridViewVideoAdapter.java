@@ -143,7 +143,7 @@ public class GridViewVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // The service flags are checked in order, and only the first one that is set gets
                 // the new popup.
                 if (GalleryActivity.servic1) {
-                    if (serviceOne.previous_url_service1 != GalleryActivity.videourl) {
+                    if (!GalleryActivity.videourl.equals(serviceOne.previous_url_service1)) {
                         GalleryActivity.counter++;
 
                         GalleryActivity.flag_check_popup2 = 170;
@@ -157,8 +157,8 @@ public class GridViewVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (serviceOne.videoHeight == 1080)
                         Toast.makeText(GalleryActivity.navigation, "Only one Popup allowed ", Toast.LENGTH_SHORT).show();
                     else {
-                        if (serviceOne.previous_url_service1 == GalleryActivity.videourl
-                                || serviceTwo.previous_url_service2 == GalleryActivity.videourl)
+                        if (GalleryActivity.videourl.equals(serviceOne.previous_url_service1)
+                                || GalleryActivity.videourl.equals(serviceTwo.previous_url_service2))
                             Toast.makeText(GalleryActivity.navigation, "Video already Playing in Popup", Toast.LENGTH_LONG).show();
                         else {
                             GalleryActivity.counter++;
@@ -172,9 +172,9 @@ public class GridViewVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 } else if (GalleryActivity.servic3) {
 
-                    if (serviceThree.previous_url_service3 == GalleryActivity.videourl
-                            || serviceTwo.previous_url_service2 == GalleryActivity.videourl
-                            || serviceOne.previous_url_service1 == GalleryActivity.videourl)
+                    if (GalleryActivity.videourl.equals(serviceThree.previous_url_service3)
+                            || GalleryActivity.videourl.equals(serviceTwo.previous_url_service2)
+                            || GalleryActivity.videourl.equals(serviceOne.previous_url_service1))
                         Toast.makeText(GalleryActivity.navigation, "Video already Playing in Popup", Toast.LENGTH_LONG).show();
 
                     else {
@@ -197,7 +197,7 @@ public class GridViewVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (GalleryActivity.counter == 3) {
                 Toast.makeText(GalleryActivity.navigation, "Maximum limit over", Toast.LENGTH_LONG).show();
             } else {
-                if (DefaultService.previous_url_service4 == GalleryActivity.videourl)
+                if (GalleryActivity.videourl.equals(DefaultService.previous_url_service4))
                     Toast.makeText(GalleryActivity.navigation, "Video already Playing in Popup", Toast.LENGTH_SHORT).show();
                 else {
                     GalleryActivity.flag_check_popup1 = 100;

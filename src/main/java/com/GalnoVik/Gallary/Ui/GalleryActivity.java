@@ -670,8 +670,10 @@ public class GalleryActivity extends Activity {
 		String[] proj = { MediaStore.Video.Media.BUCKET_ID,
 				MediaStore.Video.Media.BUCKET_DISPLAY_NAME,
 				MediaStore.Video.Media.DATA };
+		Uri mediaUri = inputType.equals("video") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+				: MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 		videoCursor = this.getContentResolver().query(
-				MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj, null, null,
+				mediaUri, proj, null, null,
 				MediaStore.Video.Media.DATE_TAKEN + " DESC");
 
 		if (videoCursor != null) {

@@ -88,6 +88,26 @@ public class GalleryTest {
     }
 
     @Test
+    public void imageModeListsTheFoldersThatHoldImagesAndAFolderItsImages() throws Exception {
+        TestHost.chooseSettings(R.id.imageInput);
+        String holiday = media.add("images", "Photos/Holiday", "sun.jpg", 100, 0);
+        media.add("images", "Photos/Pets", "dog.jpg", 100, 0);
+        media.add("images", "Clips/Party", "cake.jpg", 100, 0);
+        media.addVideo("Clips/Beach", "wave.mp4", 5000);
+        media.addVideo("Clips/Party", "dance.mp4", 5000);
+        GalleryActivity gallery = TestHost.openGallery(true);
+
+        RecyclerView grid = gallery.imagegrid;
+        assertEquals(3, grid.getAdapter().getItemCount());
+        View row = TestHost.row(grid, 2);
+        assertEquals("Holiday", text(row, R.id.nameTextViewFromMediaChooserBucketRowView));
+        ((View) row.findViewById(R.id.imageViewFromMediaChooserBucketRowView).getParent()).performClick();
+        assertTrue(grid.getAdapter() instanceof GridViewVideoAdapter);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(holiday, GridViewVideoAdapter.mGalleryModelList.get(0).url);
+    }
+
+    @Test
     public void videoGalleryListsAllAndAnEmptyStoreSaysSo() throws Exception {
         GalleryActivity empty = TestHost.openGallery(true);
         empty.gallerySpinner.setSelection(0);
