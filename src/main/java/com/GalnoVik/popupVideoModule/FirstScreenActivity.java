@@ -310,13 +310,14 @@ public class FirstScreenActivity extends AppCompatActivity implements View.OnCli
             break;
 
             // Request 1001 comes from the share menu item. On denial, the same request is issued
-            // again as long as READ_EXTERNAL_STORAGE is still missing.
+            // again as long as READ_EXTERNAL_STORAGE is still missing and may still be asked for.
             case 1001:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     share();
                 } else {
                     if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
-                            != PackageManager.PERMISSION_GRANTED) {
+                            != PackageManager.PERMISSION_GRANTED
+                            && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1001);
                     }
                 }

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -46,6 +47,7 @@ import tokenserver.TokenServer;
 import static com.appmartzone.videopopup.TestHost.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -224,7 +226,10 @@ public class FirstScreenTest {
         assertEquals(null, shadowOf(first).getNextStartedActivity());
 
         choose(first, 3);
-        assertEquals(1001, shadowOf(first).getLastRequestedPermission().requestCode);
+        ShadowActivity.PermissionsRequest share = shadowOf(first).getLastRequestedPermission();
+        assertEquals(1001, share.requestCode);
+        first.onRequestPermissionsResult(1001, share.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(share, shadowOf(first).getLastRequestedPermission());
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         first.onRequestPermissionsResult(1001, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
