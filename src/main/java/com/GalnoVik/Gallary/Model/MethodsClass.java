@@ -32,13 +32,17 @@ public class MethodsClass {
                 return memoryFlag;
             }
         } else {
-            // Before KitKat the secondary card is tried first. Primary storage is checked only
-            // when the card has 200,000,000 bytes or less free.
+            // Before KitKat the secondary card is tried first. Primary storage is checked when
+            // there is no card or the card has 200,000,000 bytes or less free.
             String secStore = System.getenv("SECONDARY_STORAGE");
             if (secStore == null) {
-
-                memoryFlag = false;
-
+                try {
+                    StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
+                    memoryFlag = (int) ((double) stat.getAvailableBlocks()
+                            * (double) stat.getBlockSize() / (1024 * 1024)) > 200;
+                } catch (Exception e) {
+                    return memoryFlag;
+                }
             } else {
                 File cutVideoDirSDcard = new File(
                         System.getenv("SECONDARY_STORAGE")

@@ -1,5 +1,6 @@
 package com.GalnoVik.Gallary.Model;
 
+import android.os.Build;
 import android.os.Environment;
 
 import com.GalnoVik.popupVideoModule.Utils.Purchase;
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,6 +40,14 @@ public class HelpersTest {
         assertFalse(new MethodsClass().checkMemory(RuntimeEnvironment.getApplication()));
         ShadowStatFs.registerStats(storage, 1000 * blocksPerMegabyte, 0, 201 * blocksPerMegabyte);
         assertTrue(new MethodsClass().checkMemory(RuntimeEnvironment.getApplication()));
+        // Before KitKat, with no secondary card, the primary storage's 201 MB are enough too.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.JELLY_BEAN_MR2);
+        try {
+            assertTrue(new MethodsClass().checkMemory(RuntimeEnvironment.getApplication()));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test
