@@ -187,6 +187,7 @@ public class GalleryActivity extends Activity {
 					null,
 					MediaStore.Video.Media.DATE_TAKEN + " DESC");
 			setAdapter(videoCursor, path, sdcard);
+			videoCursor.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -202,6 +203,7 @@ public class GalleryActivity extends Activity {
 			retriever.setDataSource(clci.getSegmentname());
 			String time = retriever
 					.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+			retriever.release();
 			// If the duration can't be read, the exception is swallowed and TotalTime stays as it
 			// was.
 			TotalTime -= Long.parseLong(time);
@@ -466,6 +468,7 @@ public class GalleryActivity extends Activity {
 					retriever.setDataSource(videoPath);
 					String time = retriever
 							.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+					retriever.release();
 					timeInmillisec = Long.parseLong(time);
 					Log.e("GalleryActivity", "timeInmillisec=" + timeInmillisec);
 					TotalTime += Long
@@ -475,7 +478,7 @@ public class GalleryActivity extends Activity {
 
 					Log.e("GalleryActivity", "exception e1=" + e1);
 					if (inputType.equals("video")) {
-						if (!inputType.equals("image")) {
+						if (timeInmillisec >= 1000) {
 							selectSingleOrMulti();
 						}
 					} else if (timeInmillisec >= 1000) {

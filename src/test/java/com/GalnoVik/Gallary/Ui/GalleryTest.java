@@ -211,6 +211,11 @@ public class GalleryTest {
         assertEquals("Pl.Record another video. Video should be more than 1 second.",
                 TestHost.message(TestHost.latestDialog()));
         assertEquals(1, GalleryActivity.selectedVideoPathLocal.size());
+        capture = capture(gallery);
+        output = ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+        ShadowMediaMetadataRetriever.addMetadata(output, MediaMetadataRetriever.METADATA_KEY_DURATION, "unknown");
+        shadowOf(gallery).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(1, GalleryActivity.selectedVideoPathLocal.size());
 
         shadowOf(gallery).receiveResult(capture(gallery), Activity.RESULT_CANCELED, null);
         assertEquals(gallery.getString(R.string.gallery_recording_cancle), ShadowToast.getTextOfLatestToast());
