@@ -108,12 +108,13 @@ public class BucketGridVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             String[] projection = {_data, _id};
             // Newest items come first.
             order = order + " DESC";
-            // The cursor is kept on the activity rather than closed here.
+            // The cursor is kept on the activity and closed once its rows are copied.
             mContext.videoCursor = mContext.getContentResolver().query(contentUri, projection, condition,
                     new String[]{str}, order);
 
 
             setAdapter(mContext.videoCursor, str, i);
+            mContext.videoCursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

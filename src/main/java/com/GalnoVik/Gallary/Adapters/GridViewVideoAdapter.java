@@ -99,7 +99,9 @@ public class GridViewVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                 retriever.setDataSource(currentUrl);
                 // The duration is in milliseconds. If reading it fails, totalTime stays 0 and
                 // main.TotalTime is not increased, so the video path treats the file as too short.
-                totalTime = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                retriever.release();
+                totalTime = Long.parseLong(duration);
                 main.TotalTime = main.TotalTime + totalTime;
             } catch (Exception e) {
             }
