@@ -12,11 +12,13 @@ public class MethodsClass {
 
     /**
      * Returns true only when more than 200 MB is free. Any StatFs failure yields false. On KitKat
-     * and later only primary external storage is measured.
+     * and later, and before it when there is no secondary card, only primary external storage is
+     * measured.
      */
     public boolean checkMemory(Context context) {
         boolean memoryFlag = false;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                || System.getenv("SECONDARY_STORAGE") == null) {
             try {
                 StatFs stat = new StatFs(
                         Environment.getExternalStorageDirectory().getPath());
@@ -32,17 +34,13 @@ public class MethodsClass {
                 return memoryFlag;
             }
         } else {
-            // Before KitKat the secondary card is tried first. Primary storage is checked when
-            // there is no card or the card has 200,000,000 bytes or less free.
+            // Before KitKat the secondary card is tried first. Primary storage is checked only
+            // when the card has 200,000,000 bytes or less free.
             String secStore = System.getenv("SECONDARY_STORAGE");
             if (secStore == null) {
-                try {
-                    StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-                    memoryFlag = (int) ((double) stat.getAvailableBlocks()
-                            * (double) stat.getBlockSize() / (1024 * 1024)) > 200;
-                } catch (Exception e) {
-                    return memoryFlag;
-                }
+
+                memoryFlag = false;
+
             } else {
                 File cutVideoDirSDcard = new File(
                         System.getenv("SECONDARY_STORAGE")
