@@ -56,21 +56,21 @@ public class BucketGridVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         Display display = GalleryActivity.navigation.getWindowManager().getDefaultDisplay();
         Point point = new Point();
         display.getSize(point);
-        int i = point.x;
-        int i2 = point.y;
-        if (i <= i2) {
-            return i;
+        int width = point.x;
+        int height = point.y;
+        if (width <= height) {
+            return width;
         }
-        return i2;
+        return height;
     }
 
     /**
      * Switches the shared grid to a single column for bucket rows. It also marks the activity's
      * bucket list as loaded.
      */
-    public BucketGridVideoAdapter(GalleryActivity galleryActivity, int i, ArrayList<BucketEntry> arrayList, boolean z) {
+    public BucketGridVideoAdapter(GalleryActivity galleryActivity, int resource, ArrayList<BucketEntry> bucketEntryList, boolean isFromVideo) {
         GalleryActivity.isBucketload = 1;
-        this.mBucketEntryList = arrayList;
+        this.mBucketEntryList = bucketEntryList;
         this.mContext = galleryActivity;
         if (this.mContext instanceof GalleryActivity) {
             this.mContext.imagegrid.setLayoutManager(new GridLayoutManager(this.mContext, 1));
@@ -80,12 +80,12 @@ public class BucketGridVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (this.mBucketEntryList.size() >= 1) {
             AD_INDEX = setIndex();
         }
-        this.mIsFromVideo = z;
+        this.mIsFromVideo = isFromVideo;
         this.inflater = LayoutInflater.from(this.mContext);
     }
 
 
-    private void initPhoneImages(String str, int i) {
+    private void initPhoneImages(String bucketName, int bucketId) {
         // Any failure in the query or adapter setup is only printed, and the grid keeps its
         // current adapter.
         try {
@@ -104,16 +104,16 @@ public class BucketGridVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             // bucket name is passed as a selection argument so quotes in it cannot alter the query
             String condition = MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " = ? And " +
-                    MediaStore.Video.Media.BUCKET_ID + " = " + i;
+                    MediaStore.Video.Media.BUCKET_ID + " = " + bucketId;
             String[] projection = {_data, _id};
             // Newest items come first.
             order = order + " DESC";
             // The cursor is kept on the activity and closed once its rows are copied.
             mContext.videoCursor = mContext.getContentResolver().query(contentUri, projection, condition,
-                    new String[]{str}, order);
+                    new String[]{bucketName}, order);
 
 
-            setAdapter(mContext.videoCursor, str, i);
+            setAdapter(mContext.videoCursor, bucketName, bucketId);
             mContext.videoCursor.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -123,7 +123,7 @@ public class BucketGridVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * An empty cursor changes nothing, so the bucket list stays on screen.
      */
-    private void setAdapter(Cursor imagecursor, String str ,int bucketID) {
+    private void setAdapter(Cursor imagecursor, String bucketName ,int bucketID) {
 
         String _data = "_data";
 
@@ -135,14 +135,14 @@ public class BucketGridVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Only lowercase ".flv" is excluded; a path ending in ".FLV" is still added.
                 if (!imagecursor
                         .getString(dataColumnIndex)
-                        .toString().endsWith(".flv")) {
+                        .endsWith(".flv")) {
                     MediaModel mediaModel =
-                            new MediaModel(imagecursor.getString(dataColumnIndex).toString(), false);
+                            new MediaModel(imagecursor.getString(dataColumnIndex), false);
                     arrPath.add(mediaModel);
                 }
             }
             if (mContext instanceof GalleryActivity) {
-                mContext.mGridAdapterVideo = new GridViewVideoAdapter(mContext, 0, arrPath, false, this,str,bucketID);
+                mContext.mGridAdapterVideo = new GridViewVideoAdapter(mContext, 0, arrPath, false, this,bucketName,bucketID);
                 mContext.imagegrid.setAdapter(mContext.mGridAdapterVideo);
             }
         }
@@ -153,31 +153,31 @@ public class BucketGridVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Multiplies by screen density and rounds half up. For example, 3 at density 1.5 gives 4.5 +
      * 0.5, which becomes 5.
      */
-    public int convertToDp(int i) {
-        return (int) ((((float) i) * this.mContext.getResources().getDisplayMetrics().density) + 0.5f);
+    public int convertToDp(int sizeInDp) {
+        return (int) ((sizeInDp * this.mContext.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     public int getItemCount() {
         return this.mBucketEntryList.size();
     }
 
-    public long getItemId(int i) {
-        return super.getItemId(i);
+    public long getItemId(int position) {
+        return super.getItemId(position);
     }
 
     /**
      * Both types are inflated with the same row layout in onCreateViewHolder.
      */
-    public int getItemViewType(int i) {
-        return this.mBucketEntryList.get(i).getFlag() ? this.AD_TYPE : this.POST_TYPE;
+    public int getItemViewType(int position) {
+        return this.mBucketEntryList.get(position).getFlag() ? this.AD_TYPE : this.POST_TYPE;
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         // The thumbnail is a square a quarter of the screen width, e.g. 270×270 on a 1080 px wide
         // screen.
         this.mWidth = this.mContext.getResources().getDisplayMetrics().widthPixels;
-        ViewHolder viewHolder2 = (ViewHolder) viewHolder;
-        ImageView imageView = viewHolder2.thumbnail;
+        ViewHolder holder = (ViewHolder) viewHolder;
+        ImageView imageView = holder.thumbnail;
         // This cast sits outside the try, so the thumbnail must be a direct child of a
         // LinearLayout.
         LinearLayout linearLayout = (LinearLayout) imageView.getParent();
@@ -186,7 +186,7 @@ public class BucketGridVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             layoutParams.width = this.mWidth / 4;
             layoutParams.height = this.mWidth / 4;
             imageView.setLayoutParams(layoutParams);
-            Glide.with(this.mContext).load(this.mBucketEntryList.get(i).bucketUrl.toString()).placeholder(R.drawable.gallery_backgroundvideo).error(R.drawable.gallery_backgroundvideo).into(imageView);
+            Glide.with(this.mContext).load(this.mBucketEntryList.get(position).bucketUrl.toString()).placeholder(R.drawable.gallery_backgroundvideo).error(R.drawable.gallery_backgroundvideo).into(imageView);
         } catch (Exception unused) {
 
         }
@@ -197,29 +197,29 @@ public class BucketGridVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             @Override
             public void onClick(View view) {
                 TextView textView = (TextView) view.findViewById(R.id.nameTextViewFromMediaChooserBucketRowView);
-                // The bucket name is read back from the row's text, which line 173 sets from
-                // bucketName.
-                BucketGridVideoAdapter.this.initPhoneImages(textView.getText().toString(), BucketGridVideoAdapter.this.mBucketEntryList.get(i).bucketId);
-                if (BucketGridVideoAdapter.this.mContext instanceof GalleryActivity) {
-                    BucketGridVideoAdapter.this.mContext.currentPath.setText(textView.getText().toString());
+                // The bucket name is read back from the row's text, which onBindViewHolder sets
+                // from bucketName.
+                initPhoneImages(textView.getText().toString(), mBucketEntryList.get(position).bucketId);
+                if (mContext instanceof GalleryActivity) {
+                    mContext.currentPath.setText(textView.getText().toString());
                 }
-                BucketGridVideoAdapter.this.mContext.gallerySpinner.setVisibility(View.GONE);
-                BucketGridVideoAdapter.this.selectedBucketId = BucketGridVideoAdapter.this.mBucketEntryList.get(i).bucketId;
+                mContext.gallerySpinner.setVisibility(View.GONE);
+                selectedBucketId = mBucketEntryList.get(position).bucketId;
             }
         });
-        viewHolder2.nameText.setText(this.mBucketEntryList.get(i).bucketName);
+        holder.nameText.setText(this.mBucketEntryList.get(position).bucketName);
         try {
             // Shows the folder holding the bucket's thumbnail file. A path with no parent leaves
             // the text empty.
-            File file = new File(this.mBucketEntryList.get(i).bucketUrl);
-            viewHolder2.pathText.setText(file.getParent());
+            File file = new File(this.mBucketEntryList.get(position).bucketUrl);
+            holder.pathText.setText(file.getParent());
         } catch (Exception unused) {
         }
     }
 
 
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(this,LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gallery_list_bucket_adapter, viewGroup, false));
     }
 
@@ -241,9 +241,9 @@ public class BucketGridVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         TextView nameText;
         TextView pathText;
 
-        public ViewHolder(BucketGridVideoAdapter galleryImageBucketAdapter, View view) {
+        public ViewHolder(BucketGridVideoAdapter adapter, View view) {
             super(view);
-            this.adapter = galleryImageBucketAdapter;
+            this.adapter = adapter;
             this.thumbnail = (ImageView) view.findViewById(R.id.imageViewFromMediaChooserBucketRowView);
             this.nameText = (TextView) view.findViewById(R.id.nameTextViewFromMediaChooserBucketRowView);
             this.pathText = (TextView) view.findViewById(R.id.nameTextViewBucketPath);

@@ -6,5 +6,5 @@ package com.GalnoVik.Gallary.Adapters;
 public interface DynamicGridAdapterInterface {
     int getColumnCount();
 
-    void reorderItems(int i, int i2);
+    void reorderItems(int originalPosition, int newPosition);
 }

@@ -52,16 +52,11 @@ public class GridViewVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
     private int pos;
     public View view1;
     private int POST_TYPE = 1;
-    int unusedCounterA = 0;
     boolean clickEnabled = true;
     List<Object> items = new ArrayList<>();
     //Ads
     private int AD_TYPE = 2;
     public static int AD_INDEX = 2;
-    int unusedCounterB = 0;
-    int unusedCounterC = 0;
-    int unusedCounterD = 0;
-    int unusedCounterE = 0;
     private GalleryActivity mContext;
 
     public GridViewVideoAdapter(final GalleryActivity context,
@@ -76,7 +71,7 @@ public class GridViewVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.bucketAdapter = bucketAdapter;
         this.bucketName = bucketName;
         this.bucketId = bucketId;
-        inflater = (LayoutInflater.from(main));
+        inflater = LayoutInflater.from(main);
         main.imagegrid.setLayoutManager(new GridLayoutManager(main,main.gridCol));
         // AD_INDEX is static and shared. For an empty list it keeps whatever value an earlier
         // adapter left.
@@ -376,11 +371,11 @@ public class GridViewVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     /**
      * Multiplies by the screen density and rounds to the nearest int. For example, density 1.5 and
-     * i = 5 give 7.5 + 0.5, which becomes 8.
+     * sizeInDp = 5 give 7.5 + 0.5, which becomes 8.
      */
-    public int convertToDp(int i) {
+    public int convertToDp(int sizeInDp) {
         float density = main.getResources().getDisplayMetrics().density;
-        return (int) ((density * ((float) i)) + 0.5f);
+        return (int) ((density * sizeInDp) + 0.5f);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -388,7 +383,7 @@ public class GridViewVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
         ImageView thumbnail;
         TextView sizeText, openButton;
 
-        public ViewHolder(final GridViewVideoAdapter myActivity1, View v) {
+        public ViewHolder(final GridViewVideoAdapter adapter, View v) {
             super(v);
             thumbnail = v.findViewById(R.id.imageViewFromMediaChooserGridItemRowView);
             sizeText = v.findViewById(R.id.size);
