@@ -73,8 +73,8 @@ public class FirstScreenActivity extends AppCompatActivity implements View.OnCli
     public static Context con;
     private final static int REQ_CODE_GALLERY_CAMERA = 124;
     public static AppSettings settings;
-    public static boolean Read_State_granted = false;
-    public static boolean Write_storage_granted = false;
+    public static boolean Read_State_denied = false;
+    public static boolean Write_storage_denied = false;
     public static boolean facebookAdsFlags = false;
     static SharedPreferences sharedPrefs;
     static SharedPreferences.Editor prefsEditor;
@@ -125,7 +125,7 @@ public class FirstScreenActivity extends AppCompatActivity implements View.OnCli
     }
 
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private boolean isReadPhoneStateAllowed() {
 
         return ContextCompat.checkSelfPermission(this,
@@ -178,7 +178,7 @@ public class FirstScreenActivity extends AppCompatActivity implements View.OnCli
         }
 
         // Runtime permissions on Android 6.0 and above
-        if ((Build.VERSION.SDK_INT) >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Once this process has marked never-ask-again, the system prompt is skipped. The user
             // is sent to the dialog that leads to app settings instead.
             if (!isReadPhoneStateAllowed() || !isWriteExternalAllowed()) {
@@ -232,7 +232,7 @@ public class FirstScreenActivity extends AppCompatActivity implements View.OnCli
      * true.
      */
     private boolean addPermission(List<String> permissionsList, String permission) {
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionsList.add(permission);
                 // Check for Rationale Option
@@ -256,12 +256,12 @@ public class FirstScreenActivity extends AppCompatActivity implements View.OnCli
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == PERMISSION_CODE) {
-            // Write_storage_granted and Read_State_granted become true when the permission was
+            // Write_storage_denied and Read_State_denied become true when the permission was
             // denied but can still be asked for again. A denial with no rationale is treated as
             // never-ask-again and leads to the settings dialog.
             if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    Write_storage_granted = true;
+                    Write_storage_denied = true;
                 } else {
                     permissionState.setNeverAskAgain(true);
                     showAlertDialogWriteStorage(this, "Allow Permission", getString(R.string.smile_rating_good));
@@ -269,7 +269,7 @@ public class FirstScreenActivity extends AppCompatActivity implements View.OnCli
             }
             if (!(grantResults.length > 0 && grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
-                    Read_State_granted = true;
+                    Read_State_denied = true;
                 } else {
                     permissionState.setNeverAskAgain(true);
                     showAlertDialogWriteStorage(this, "Allow Permission", getString(R.string.smile_rating_good));
@@ -284,11 +284,11 @@ public class FirstScreenActivity extends AppCompatActivity implements View.OnCli
         // super.
         switch (requestCode) {
             case REQ_CODE_GALLERY_CAMERA: {
-                // A permission missing from the results keeps 0, which equals PERMISSION_GRANTED.
+                // A permission missing from the results stays PERMISSION_GRANTED.
                 Map<String, Integer> perms = new HashMap<>();
-                perms.put(Manifest.permission.CAMERA, 0);
-                perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, 0);
-                perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, 0);
+                perms.put(Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
+                perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+                perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
 
                 // Fill with results
                 for (int i = 0; i < permissions.length; i++) {
@@ -301,7 +301,7 @@ public class FirstScreenActivity extends AppCompatActivity implements View.OnCli
                         && perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
                     Log.d("ABSOLUTE", "d");
                 } else {
-                    if ((Build.VERSION.SDK_INT) >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         Toast.makeText(getApplicationContext(), "My App cannot run without Storage Permissions.\nRelaunch My App or allow permissions in Applications Settings", Toast.LENGTH_LONG).show();
                         finish();
                     }
@@ -330,27 +330,26 @@ public class FirstScreenActivity extends AppCompatActivity implements View.OnCli
     }
 
     // Finishes the activity when a required permission was denied
-    Void finishIfPermissionsDenied() {
+    void finishIfPermissionsDenied() {
         // Each flag here means "denied, can ask again". Any flag that is set shows a toast naming
         // what is missing and closes the screen.
-        if (Write_storage_granted && Read_State_granted) {
+        if (Write_storage_denied && Read_State_denied) {
             Toast.makeText(this, "Video Popup needs Read Phone State and  Write Storage Permissions to work."
                     , Toast.LENGTH_SHORT).show();
             finish();
 
-        } else if (Read_State_granted) {
+        } else if (Read_State_denied) {
             Toast.makeText(this, "Video Popup needs Read Phone State Permission to work.", Toast.LENGTH_SHORT).show();
             finish();
 
-        } else if (Write_storage_granted) {
+        } else if (Write_storage_denied) {
 
             Toast.makeText(this, "Video Popup needs Write Storage Permission to work.", Toast.LENGTH_SHORT).show();
             finish();
         }
         // The flags are always cleared, so the next permission result starts from false.
-        Write_storage_granted = false;
-        Read_State_granted = false;
-        return null;
+        Write_storage_denied = false;
+        Read_State_denied = false;
     }
 
 
@@ -526,7 +525,7 @@ public class FirstScreenActivity extends AppCompatActivity implements View.OnCli
         }
 
         public void onClick(DialogInterface dialog, int which) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 activity.requestManageOverlayPermission();
             }
         }
@@ -593,10 +592,10 @@ public class FirstScreenActivity extends AppCompatActivity implements View.OnCli
                 // A missing "data" array throws JSONException, which is caught and printed. Any
                 // links copied above stay set.
                 JSONArray jsonArray = json.getJSONArray("data");
-                int lenght = jsonArray.length();
-                if (lenght != 0) {
+                int length = jsonArray.length();
+                if (length != 0) {
                     ArrayList<AppList> arraylist = new ArrayList<AppList>();
-                    for (int i = 0; i < lenght; i++) {
+                    for (int i = 0; i < length; i++) {
                         JSONObject app = jsonArray.getJSONObject(i);
                         arraylist.add(new AppList(app.optString("app_name"), app.optString("app_icon"), app.optString("app_link")));
                     }
@@ -767,9 +766,7 @@ public class FirstScreenActivity extends AppCompatActivity implements View.OnCli
                     // in onRequestPermissionsResult under 1001.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         int permissionCheck = activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-                        int permissioncheck2 = activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-                        if (permissionCheck != PackageManager.PERMISSION_GRANTED
-                                && permissioncheck2 != PackageManager.PERMISSION_GRANTED) {
+                        if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                             activity.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1001);
                         } else {
                             activity.share();
@@ -823,12 +820,12 @@ public class FirstScreenActivity extends AppCompatActivity implements View.OnCli
             e.printStackTrace();
         }
 
-        Menu mm = popup.getMenu();
+        Menu menu = popup.getMenu();
 
-        for (int i = 0; i < mm.size(); i++) {
-            MenuItem mi = mm.getItem(i);
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem menuItem = menu.getItem(i);
 
-            SubMenu subMenu = mi.getSubMenu();
+            SubMenu subMenu = menuItem.getSubMenu();
             if (subMenu != null && subMenu.size() > 0) {
                 for (int j = 0; j < subMenu.size(); j++) {
                     MenuItem subMenuItem = subMenu.getItem(j);
@@ -887,7 +884,7 @@ public class FirstScreenActivity extends AppCompatActivity implements View.OnCli
      * Below API 11, shows a non-cancellable spinner dialog. Otherwise opens LauncherScreen.
      */
     public void openDialog() {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.speener_new_adapter);
