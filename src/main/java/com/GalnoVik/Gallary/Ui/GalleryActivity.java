@@ -96,8 +96,6 @@ public class GalleryActivity extends Activity {
 	public static GallerySpinnerAdapter adapter;
 	public static boolean servic2, servic3;
 
-	private LinearLayout.LayoutParams lp;
-	private LinearLayout.LayoutParams layoutParams;
 	private GalleryActivity activityRef = null;
 	public int BucketId = 0;
 	/**
@@ -195,12 +193,12 @@ public class GalleryActivity extends Activity {
 
 	public void deleteMergeSegment(int segmentPosition) {
 		// Throws for an index outside the list before TotalTime is touched.
-		CustomListCutInfo clci = selectedVideoPathLocal
+		CustomListCutInfo segment = selectedVideoPathLocal
 				.remove(segmentPosition);
 
 		try {
 			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-			retriever.setDataSource(clci.getSegmentname());
+			retriever.setDataSource(segment.getSegmentname());
 			String time = retriever
 					.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 			retriever.release();
@@ -211,8 +209,7 @@ public class GalleryActivity extends Activity {
 
 		}
 		// The adapter is rebuilt over the shared list so the grid reflects the removal.
-		gridAdaptor = null;
-		gridAdaptor =new DragDropAdapter(GalleryActivity.this,
+		gridAdaptor = new DragDropAdapter(GalleryActivity.this,
 				selectedVideoPathLocal, getResources().getInteger(R.integer.column_count));
 		
 		gridView.setAdapter(gridAdaptor);
@@ -287,21 +284,21 @@ public class GalleryActivity extends Activity {
 		camVideoFile = dir.getAbsolutePath() + "/"
 				+ getResources().getString(R.string.CamerarecordingsvideoOrImageName) + System.currentTimeMillis() + ".mp4";
 		File file = new File(camVideoFile);
-		Intent intent_1 = null;
+		Intent cameraIntent = null;
 		try {
-			intent_1 = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+			cameraIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 			videoUri = Uri.fromFile(file);// create a file to save the video
 			String packgeName = getCamPackage();
-			intent_1.setPackage(packgeName);
-			intent_1.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
-			startActivityForResult(intent_1,
+			cameraIntent.setPackage(packgeName);
+			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
+			startActivityForResult(cameraIntent,
 					CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE);
 		} catch (Exception ex) {
-			intent_1 = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+			cameraIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 			videoUri = Uri.fromFile(file);// create a file to save the video
-			intent_1.putExtra(MediaStore.EXTRA_OUTPUT,
+			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
 					videoUri);
-			startActivityForResult(intent_1,
+			startActivityForResult(cameraIntent,
 					CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE);
 		}
 
@@ -342,15 +339,11 @@ public class GalleryActivity extends Activity {
 	}
 
 	public static int convertToDp(int sizeInDp) {
-		int convertedValue;
-
 		float scale = navigation.getResources().getDisplayMetrics().density;
 
 		// Adds 0.5 before truncating so the result rounds to the nearest pixel. For example, 3 dp
 		// at density 1.5 gives 4.5 + 0.5, which is 5 px.
-		convertedValue = (int) (((float) sizeInDp * scale) + 0.5f);
-
-		return convertedValue;
+		return (int) ((sizeInDp * scale) + 0.5f);
 
 	}
 
@@ -431,17 +424,17 @@ public class GalleryActivity extends Activity {
 	public String getCamPackage() {
 		PackageManager packManager = getPackageManager();
 		String packgeName = "";
-		List<ApplicationInfo> packageList1 = packManager
+		List<ApplicationInfo> packageList = packManager
 				.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
-		for (int i = 0; i < packageList1.size(); i++) {
+		for (int i = 0; i < packageList.size(); i++) {
 			// FLAG_SYSTEM is bit 0, so comparing the masked value with 1 is a plain test that the
 			// flag is set. Only a system app labelled "Camera" (case ignored) matches, and the
 			// first match wins.
-			if ((packageList1.get(i).flags & ApplicationInfo.FLAG_SYSTEM) == 1
-					&& packageList1.get(i)
+			if ((packageList.get(i).flags & ApplicationInfo.FLAG_SYSTEM) == 1
+					&& packageList.get(i)
 							.loadLabel(packManager).toString()
 							.equalsIgnoreCase("Camera")) {
-				packgeName = packageList1.get(i).packageName;
+				packgeName = packageList.get(i).packageName;
 				break;
 			}
 		}
@@ -471,8 +464,7 @@ public class GalleryActivity extends Activity {
 					retriever.release();
 					timeInmillisec = Long.parseLong(time);
 					Log.e("GalleryActivity", "timeInmillisec=" + timeInmillisec);
-					TotalTime += Long
-							.parseLong(time);
+					TotalTime += timeInmillisec;
 
 				} catch (Exception e1) {
 
@@ -633,9 +625,9 @@ public class GalleryActivity extends Activity {
 		builder.setPositiveButton("Yes",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						String Path = Environment.getExternalStorageDirectory()
+						String path = Environment.getExternalStorageDirectory()
 								.getAbsolutePath() + "/Videditor_CamCapture";
-						dir = new File(Path);
+						dir = new File(path);
 						if (!dir.exists()) {
 							dir.mkdirs();
 						}
@@ -682,7 +674,7 @@ public class GalleryActivity extends Activity {
 		if (videoCursor != null) {
 			while (videoCursor.moveToNext()) {
 
-				BucketEntry BE = new BucketEntry(
+				BucketEntry bucketEntry = new BucketEntry(
 						videoCursor
 								.getInt(videoCursor
 										.getColumnIndex(MediaStore.Video.VideoColumns.BUCKET_ID)),
@@ -694,8 +686,8 @@ public class GalleryActivity extends Activity {
 				// The list is never cleared here, so repeated calls rely on BucketEntry equality
 				// to avoid adding the same entry twice. Rows come newest first, so the newest row
 				// of each equal group is the one kept.
-				if (mBucketEntryList.contains(BE) == false) {
-					mBucketEntryList.add(BE);
+				if (!mBucketEntryList.contains(bucketEntry)) {
+					mBucketEntryList.add(bucketEntry);
 				}
 			}
 			// The cursor is closed after reading. If the query returns null, the current grid
@@ -775,14 +767,14 @@ public class GalleryActivity extends Activity {
 				imagecursor.moveToPosition(i);				
 				Log.i("jj","setAdapter: "+imagecursor.getString(image_column_index).toString());
 				// Files ending in ".flv" are left out. The suffix match is case-sensitive.
-				if(!imagecursor.getString(image_column_index).toString().endsWith(".flv"))
-					mMedialArrayList.add(new MediaModel(imagecursor.getString(image_column_index).toString(), false));
+				if(!imagecursor.getString(image_column_index).endsWith(".flv"))
+					mMedialArrayList.add(new MediaModel(imagecursor.getString(image_column_index), false));
 			
 			}		
 			mGridAdapterVideo = new GridViewVideoAdapter(
 					GalleryActivity.this, 0,
 					mMedialArrayList, false,
-					(BucketGridVideoAdapter.context), path, checkSelectMode);
+					BucketGridVideoAdapter.context, path, checkSelectMode);
 			imagegrid.setAdapter(mGridAdapterVideo);
 		} else {
 			Toast.makeText(
@@ -974,10 +966,9 @@ public class GalleryActivity extends Activity {
 		} else {
 			halfviewState = 0;
 			viewSizeBtn.setBackgroundResource(R.drawable.thumb_output_segment_bg_up);
-			lp = (LinearLayout.LayoutParams) myHalfview.getLayoutParams();
-			layoutParams = lp;
+			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) myHalfview.getLayoutParams();
 			layoutParams.height -= 300;
-			myHalfview.setLayoutParams(lp);
+			myHalfview.setLayoutParams(layoutParams);
 
 		}
 	}
