@@ -42,9 +42,6 @@ public class MethodsClass {
                 memoryFlag = false;
 
             } else {
-                File cutVideoDirSDcard = new File(
-                        System.getenv("SECONDARY_STORAGE")
-                                + "/VideoEditors");
                 File file = new File(System.getenv("SECONDARY_STORAGE"));
                 long freeMem = file.getFreeSpace();
                 // This threshold is in decimal bytes (about 190.7 MiB), while the StatFs checks

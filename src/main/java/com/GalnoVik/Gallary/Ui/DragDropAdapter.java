@@ -54,8 +54,8 @@ public class DragDropAdapter extends BaseDynamicGridAdapter {
 
         // This sizes the square thumbnail to screen width over columns+1; e.g. 1080 px with 2
         // columns gives 360 px.
-        lp.width = (int) ((width) / (columns + 1));
-        lp.height = (int) ((width) / (columns + 1));
+        lp.width = width / (columns + 1);
+        lp.height = width / (columns + 1);
         image.setLayoutParams(lp);
         ImageView imDelete = (ImageView) layout.findViewById(R.id.imDeleteSeg);
         imDelete.setTag(position + "");

@@ -94,10 +94,10 @@ public class Square_AppLIstAdapterSplash extends RecyclerView.Adapter<Square_App
                     try {
                         // The position is read at tap time rather than captured at bind time, so
                         // it follows items moved since binding.
-                        AppListViewHolder.this.adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppListViewHolder.this.adapter.appList.get(AppListViewHolder.this.getAdapterPosition()).getAppUrl())));
+                        adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adapter.appList.get(getAdapterPosition()).getAppUrl())));
                     } catch (ActivityNotFoundException ae) {
                         // Reached when no installed app can handle the VIEW intent for this URL.
-                        Toast.makeText(AppListViewHolder.this.adapter.context,
+                        Toast.makeText(adapter.context,
                                 "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }
                 }
