@@ -66,15 +66,15 @@ public class NotificationPanel {
         PendingIntent pStop = PendingIntent.getService(parent, 1, stop, 0);
         view.setOnClickPendingIntent(R.id.cross, pStop);
 
-        Intent Open = new Intent(parent, PlayAudioService.class);
-        Open.putExtra("DO", "openvideo");
-        PendingIntent pOpen = PendingIntent.getService(parent, 2, Open, 0);
+        Intent open = new Intent(parent, PlayAudioService.class);
+        open.putExtra("DO", "openvideo");
+        PendingIntent pOpen = PendingIntent.getService(parent, 2, open, 0);
         view.setOnClickPendingIntent(R.id.imageViewAlbumArt, pOpen);
 
         Intent next = new Intent(parent, PlayAudioService.class);
         next.putExtra("DO", "next");
-        PendingIntent pnext = PendingIntent.getService(parent, 4, next, 0);
-        view.setOnClickPendingIntent(R.id.next, pnext);
+        PendingIntent pNext = PendingIntent.getService(parent, 4, next, 0);
+        view.setOnClickPendingIntent(R.id.next, pNext);
 
 
     }

@@ -5,21 +5,21 @@ package com.GalnoVik.popupVideoModule;
  * after the process restarts.
  */
 public class GetterSetterForPermissions {
-    private static GetterSetterForPermissions GetterSetterForPermissions = new GetterSetterForPermissions();
-    private boolean NeverAskAgain = false;
+    private static GetterSetterForPermissions instance = new GetterSetterForPermissions();
+    private boolean neverAskAgain = false;
 
     private GetterSetterForPermissions() {
     }
 
     public static GetterSetterForPermissions getInstance() {
-        return GetterSetterForPermissions;
+        return instance;
     }
 
     public boolean isNeverAskAgain() {
-        return NeverAskAgain;
+        return neverAskAgain;
     }
 
     public void setNeverAskAgain(boolean neverAskAgain) {
-        NeverAskAgain = neverAskAgain;
+        this.neverAskAgain = neverAskAgain;
     }
 }
