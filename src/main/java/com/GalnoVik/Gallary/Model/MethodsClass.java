@@ -36,33 +36,26 @@ public class MethodsClass {
         } else {
             // Before KitKat the secondary card is tried first. Primary storage is checked only
             // when the card has 200,000,000 bytes or less free.
-            String secStore = System.getenv("SECONDARY_STORAGE");
-            if (secStore == null) {
-
-                memoryFlag = false;
-
-            } else {
-                File file = new File(System.getenv("SECONDARY_STORAGE"));
-                long freeMem = file.getFreeSpace();
-                // This threshold is in decimal bytes (about 190.7 MiB), while the StatFs checks
-                // compare against 200 MiB.
-                if (freeMem <= 200000000) {
-                    try {
-                        StatFs stat = new StatFs(Environment
-                                .getExternalStorageDirectory().getPath());
-                        double sdAvailSize = (double) stat.getAvailableBlocks()
-                                * (double) stat.getBlockSize();
-                        int flashSize = (int) (sdAvailSize / (1024 * 1024));
-                        if (flashSize > 200) {
-                            memoryFlag = true;
-                        }
-                    } catch (Exception e) {
-                        return memoryFlag;
+            File file = new File(System.getenv("SECONDARY_STORAGE"));
+            long freeMem = file.getFreeSpace();
+            // This threshold is in decimal bytes (about 190.7 MiB), while the StatFs checks
+            // compare against 200 MiB.
+            if (freeMem <= 200000000) {
+                try {
+                    StatFs stat = new StatFs(Environment
+                            .getExternalStorageDirectory().getPath());
+                    double sdAvailSize = (double) stat.getAvailableBlocks()
+                            * (double) stat.getBlockSize();
+                    int flashSize = (int) (sdAvailSize / (1024 * 1024));
+                    if (flashSize > 200) {
+                        memoryFlag = true;
                     }
-                } else {
-                    // enough free space on the secondary storage
-                    memoryFlag = true;
+                } catch (Exception e) {
+                    return memoryFlag;
                 }
+            } else {
+                // enough free space on the secondary storage
+                memoryFlag = true;
             }
 
         }
