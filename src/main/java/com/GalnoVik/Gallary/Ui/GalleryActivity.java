@@ -470,9 +470,7 @@ public class GalleryActivity extends Activity {
 
 					Log.e("GalleryActivity", "exception e1=" + e1);
 					if (inputType.equals("video")) {
-						if (timeInmillisec >= 1000) {
-							selectSingleOrMulti();
-						}
+						// An unreadable video is left to the re-record prompt below.
 					} else if (timeInmillisec >= 1000) {
 						alertDialogCamera();
 					} else {
